@@ -150,13 +150,11 @@ public class EventoCorrida implements CommandExecutor, Listener
 					return true;
 				}
 				
-				if (Main.Corrida)
+				// A running race is closed too, so no entrant can still win it.
+				if (Main.Corrida || EventoCorrida_2.get("Corrida"))
 				{
 					Main.Corrida = false;
-				}
-				
-				if (EventoCorrida_2.get("Corrida"))
-				{
+					Main.CorridaGanhar = false;
 					EventoCorrida_2.put("Corrida", false);
 					
 					// Loops over online players, not over Corrida, so removing names inside the

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of a 1.8 server: only what FactionEventos and the stand-in server call.
+package org.bukkit;
+
+public enum Material
+{
+	AIR, STONE, GOLD_BLOCK
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API of a 1.8 server: only what FactionEventos and the stand-in server call.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface Block
+{
+	Material getType();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a 1.8 server: only what FactionEventos and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage(String message);
+	boolean hasPermission(String name);
+}
