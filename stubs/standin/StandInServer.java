@@ -58,6 +58,7 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 	private final List<Task> tasks = new ArrayList<>();
 	private final Bank economy = new Bank();
 	private long tick;
+	private int taskCount;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -89,7 +90,6 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 		String[] words = line.trim().split("\\s+");
 		try
 		{
-			StandInPlayer player = players.get(words[words.length > 1 ? 1 : 0]);
 			if (words[0].equals("join"))
 			{
 				players.put(words[1], new StandInPlayer(words[1], words.length > 3 && words[3].equals("op")));
@@ -97,6 +97,7 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 			}
 			else if (words[0].equals("move"))
 			{
+				StandInPlayer player = players.get(words[1]);
 				Location from = player.location;
 				player.location = new Location(this, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 				PlayerMoveEvent event = new PlayerMoveEvent(player);
@@ -109,7 +110,7 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 			}
 			else if (words[0].equals("quit"))
 			{
-				callEvent(new PlayerQuitEvent(player, null));
+				callEvent(new PlayerQuitEvent(players.get(words[1]), null));
 				players.remove(words[1]);
 			}
 			else if (words[0].equals("wait"))
@@ -241,21 +242,19 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 	@Override
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period)
 	{
-		tasks.add(new Task(task, delay, period));
-		return tasks.get(tasks.size() - 1).getTaskId();
+		return new Task(task, delay, period).getTaskId();
 	}
 	@Override
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay)
 	{
-		tasks.add(new Task(task, delay, 0));
-		return tasks.get(tasks.size() - 1);
+		return new Task(task, delay, 0);
 	}
 
 	private class Task implements BukkitTask
 	{
 		private final Runnable runnable;
 		private final long period;
-		private final int id = tasks.size() + 1;
+		private final int id = ++taskCount;
 		private long due;
 
 		Task(Runnable runnable, long delay, long period)
@@ -263,6 +262,7 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 			this.runnable = runnable;
 			this.due = tick + Math.max(delay, 1);
 			this.period = period;
+			tasks.add(this);
 		}
 		@Override
 		public int getTaskId()
@@ -300,8 +300,8 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 		@Override
 		public boolean teleport(Location to)
 		{
-			location = to;
 			out.println(name + " teleported to " + to.getWorld().getName() + " " + to.getX() + " " + to.getY() + " " + to.getZ());
+			location = to;
 			return true;
 		}
 		@Override
