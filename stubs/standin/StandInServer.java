@@ -240,14 +240,19 @@ public class StandInServer implements Server, World, PluginManager, ServicesMana
 		return runTaskLater(plugin, task, delay).getTaskId();
 	}
 	@Override
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period)
-	{
-		return new Task(task, delay, period).getTaskId();
-	}
-	@Override
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay)
 	{
 		return new Task(task, delay, 0);
+	}
+	@Override
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period)
+	{
+		return new Task(task, delay, period);
+	}
+	@Override
+	public void cancelTask(int taskId)
+	{
+		tasks.removeIf(task -> task.id == taskId);
 	}
 
 	private class Task implements BukkitTask

@@ -6,6 +6,7 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler
 {
 	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+	void cancelTask(int taskId);
 }

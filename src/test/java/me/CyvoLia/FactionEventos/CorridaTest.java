@@ -100,10 +100,12 @@ public class CorridaTest extends ServerTest
 		assertTrue(out.contains("Ana has 0.0\nBia has 0.0\nCaio has 15000.0"));
 	}
 	@Test
-	public void quittingWhileOpenLeavesTheRace() throws Exception
+	public void quittingWhileOpenOrRunningLeavesTheRace() throws Exception
 	{
 		String out = run("Ana /corrida iniciar", "Bia /corrida entrar", "quit Bia", "join Bia 0", "Bia /corrida entrar");
 		assertEquals(2, count(out, "[Bia] §aVocê entrou no EventoCorrida com sucesso. Boa sorte."));
+		out = run("wait 2400", "quit Bia", "Ana /corrida cancelar", "join Bia 0", "Ana /corrida iniciar", "Bia /corrida entrar");
+		assertTrue(out.contains("[Bia] §aVocê entrou no EventoCorrida com sucesso. Boa sorte."));
 	}
 	@Test
 	public void refusals() throws Exception

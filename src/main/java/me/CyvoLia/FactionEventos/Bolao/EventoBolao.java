@@ -38,6 +38,10 @@ public class EventoBolao implements CommandExecutor
 	  private ArrayList<Player> participantes = new ArrayList();
 	  private int acumulo = 3000;
 	  private String ultimoApostador = "Ninguem";
+	  /**
+	   * The pending announcement or draw; a cancel drops it, so no old chain goes on.
+	   */
+	  private int tarefa;
 	  
 	  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	  {
@@ -132,6 +136,7 @@ public class EventoBolao implements CommandExecutor
             if (evento.get("Bolao"))
             {
               evento.put("Bolao", false);
+              Bukkit.getScheduler().cancelTask(tarefa);
               ultimoApostador = "Ninguem";
               acumulo = 3000;
               // Devolve a aposta de cada participante
@@ -180,7 +185,7 @@ public class EventoBolao implements CommandExecutor
         return;
       }
       // Sorteia o vencedor 3 segundos depois
-      Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable()
+      tarefa = Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable()
       {
         public void run()
         {
@@ -227,7 +232,7 @@ public class EventoBolao implements CommandExecutor
       Bukkit.broadcastMessage("   §6* §eEvento bolao aberto! Digite §n/Bolao apostar§e!");
       Bukkit.broadcastMessage("   §6* §ePremio acumulado: §n" + this.acumulo);
       Bukkit.broadcastMessage(" ");
-      Bukkit.getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable()
+      tarefa = Bukkit.getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable()
       {
         public void run()
         {
@@ -241,6 +246,6 @@ public class EventoBolao implements CommandExecutor
           }
           anuncio(quantidade - 1);
         }
-      }, 1200L);
+      }, 1200L).getTaskId();
     }
   }

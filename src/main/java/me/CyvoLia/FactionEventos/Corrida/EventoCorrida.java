@@ -21,6 +21,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Race event. Players join a lobby, are sent to the start after the announcements, and the first
@@ -38,6 +39,10 @@ public class EventoCorrida implements CommandExecutor, Listener
 	 * Entrants are tracked by name, not by Player object.
 	 */
 	public static ArrayList<String> Corrida = new ArrayList<>();
+	/**
+	 * The pending announcement; a cancel drops it, so a restart runs one chain only.
+	 */
+	private int tarefa;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) 
@@ -66,8 +71,8 @@ public class EventoCorrida implements CommandExecutor, Listener
 			{
 				if (Main.Corrida)
 				{
-					jogador.sendMessage("1");
 					jogador.sendMessage("§cO EventoCorrida já está ocorrendo.");
+					return true;
 				}
 				if (EventoCorrida_2.get("Corrida"))
 				{
@@ -88,7 +93,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 				{
 					jogador.sendMessage("§cO EventoCorrida corrida não esta aberto.");
 				}
-				
+				return true;
 			}
 			// Plain if rather than else-if: args[0] is tested again here, but the strings differ,
 			// so at most one branch runs.
@@ -112,7 +117,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 				{
 					jogador.sendMessage("§cO EventoCorrida corrida não esta aberto.");
 				}
-				
+				return true;
 			}
 			else if (args[0].equalsIgnoreCase("iniciar"))
 			{
@@ -156,6 +161,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 					Main.Corrida = false;
 					Main.CorridaGanhar = false;
 					EventoCorrida_2.put("Corrida", false);
+					Bukkit.getScheduler().cancelTask(tarefa);
 					
 					// Loops over online players, not over Corrida, so removing names inside the
 					// loop does not disturb the iteration.
@@ -173,6 +179,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 					Bukkit.broadcastMessage("   §6* §eEventoCorrida Corrida foi cancelado!");
 					Bukkit.broadcastMessage("");
 				}
+				return true;
 			}
 			// These keys name the points that Api.Teleporte later reads for lobby, start and exit.
 			if (args[0].equalsIgnoreCase("set") && args.length > 1)
@@ -197,9 +204,10 @@ public class EventoCorrida implements CommandExecutor, Listener
 						jogador.sendMessage("§eLocal setado com sucesso!");
 					}
 				}
+				return true;
 			}
-			// Returning false makes Bukkit show the command's usage text after any branch above
-			// that falls through.
+			// Returning false makes Bukkit show the command's usage text after an unknown
+			// subcommand.
 			return false;
 		}
 		return false;
@@ -237,13 +245,13 @@ public class EventoCorrida implements CommandExecutor, Listener
 			// returns.
 			EventoCorrida_2.put("Corrida", false);
 		}
-		Bukkit.getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable(){
+		tarefa = Bukkit.getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable(){
 			@Override
 			public void run(){
 				if (!EventoCorrida_2.get("Corrida")) return;
 				anuncio(quantidade - 1);
 			}
-		}, 800);
+		}, 800).getTaskId();
 	}
 	
 	@EventHandler
@@ -272,17 +280,20 @@ public class EventoCorrida implements CommandExecutor, Listener
 				// until the entry is removed at 0.
 				CoolDown.put(target.getUniqueId(), 15);
 				
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable(){
+				new BukkitRunnable(){
 					@Override
 					public void run(){
 						if (CoolDown.containsKey(target.getUniqueId()))
 						{
 							CoolDown.put(target.getUniqueId(), CoolDown.get(target.getUniqueId()) - 1);
 							if (CoolDown.get(target.getUniqueId()) == 0)
+							{
 								CoolDown.remove(target.getUniqueId());
+								cancel();
+							}
 						}
 					}
-				}, 20, 20);
+				}.runTaskTimer(Main.getInstance(), 20, 20);
 			}
 			
 			// Both flags are cleared before anyone is moved, so a later move event cannot pay out
@@ -298,12 +309,12 @@ public class EventoCorrida implements CommandExecutor, Listener
 					Corrida.remove(Todos.getName());
 					if (Main.Corrida)
 						Main.Corrida = false;
-					Bukkit.broadcastMessage(" ");
-					Bukkit.broadcastMessage("   §6* §e§lCORRIDA");
-					Bukkit.broadcastMessage("   §6* §eParabens §n" + target.getName() + "§e e o vencedor!");
-					Bukkit.broadcastMessage(" ");
 				}
 			}
+			Bukkit.broadcastMessage(" ");
+			Bukkit.broadcastMessage("   §6* §e§lCORRIDA");
+			Bukkit.broadcastMessage("   §6* §eParabens §n" + target.getName() + "§e e o vencedor!");
+			Bukkit.broadcastMessage(" ");
 			// The prize is paid once, after all online entrants, including the winner, are sent to
 			// the exit.
 			Main.economy.depositPlayer(target.getName(), 15000.0D);
@@ -313,9 +324,9 @@ public class EventoCorrida implements CommandExecutor, Listener
 	public void sair(PlayerQuitEvent e)
 	{
 		Player jogador = e.getPlayer();
-		// Quitters are dropped only while joining is open; during the race their name stays in the
-		// list.
-		if (EventoCorrida_2.get("Corrida"))
+		// Quitters are dropped while joining is open or the race runs, as the end only visits
+		// online players.
+		if (EventoCorrida_2.get("Corrida") || Main.Corrida)
 		{
 			Corrida.remove(jogador.getName());
 		}
