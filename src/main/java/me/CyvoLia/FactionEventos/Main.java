@@ -31,7 +31,7 @@ public class Main extends JavaPlugin
 		economy = getServer().getServicesManager().getRegistration(Economy.class).getProvider();
 		// Both events unbox these flags on every read, so they must exist before any command.
 		EventoBolao.evento.put("Bolao", false);
-		EventoCorrida.EventoCorrida_2.put("Corrida", false);
+		EventoCorrida.evento.put("Corrida", false);
 		getCommand("bolao").setExecutor(new EventoBolao());
 		EventoCorrida corrida = new EventoCorrida();
 		getCommand("corrida").setExecutor(corrida);

@@ -33,7 +33,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 	 * Key "Corrida" is true only while joining is open; it goes false when the race starts or is
 	 * cancelled.
 	 */
-	public static HashMap<String,Boolean> EventoCorrida_2 = new HashMap<>();
+	public static HashMap<String,Boolean> evento = new HashMap<>();
 	public static HashMap<UUID,Integer> CoolDown = new HashMap<>();
 	/**
 	 * Entrants are tracked by name, not by Player object.
@@ -74,7 +74,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 					jogador.sendMessage("§cO EventoCorrida já está ocorrendo.");
 					return true;
 				}
-				if (EventoCorrida_2.get("Corrida"))
+				if (evento.get("Corrida"))
 				{
 					if (Corrida.contains(jogador.getName()))
 					{
@@ -99,7 +99,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 			// so at most one branch runs.
 			if (args[0].equalsIgnoreCase("sair"))
 			{
-				if (EventoCorrida_2.get("Corrida"))
+				if (evento.get("Corrida"))
 				{
 					if (!Corrida.contains(jogador.getName()))
 					{
@@ -128,13 +128,13 @@ public class EventoCorrida implements CommandExecutor, Listener
 						sender.sendMessage("§cO EventoCorrida já esta ocorrendo.");
 						return true;
 					}
-					if (EventoCorrida_2.get("Corrida"))
+					if (evento.get("Corrida"))
 					{
 						sender.sendMessage("§cO EventoCorrida já esta ocorrendo.");
 					}
 					else
 					{
-						EventoCorrida_2.put("Corrida", true);
+						evento.put("Corrida", true);
 						// With 800-tick steps, announcements go out at 0, 40 and 80 s and the race
 						// starts at 120 s.
 						anuncio(3);
@@ -156,11 +156,11 @@ public class EventoCorrida implements CommandExecutor, Listener
 				}
 				
 				// A running race is closed too, so no entrant can still win it.
-				if (Main.Corrida || EventoCorrida_2.get("Corrida"))
+				if (Main.Corrida || evento.get("Corrida"))
 				{
 					Main.Corrida = false;
 					Main.CorridaGanhar = false;
-					EventoCorrida_2.put("Corrida", false);
+					evento.put("Corrida", false);
 					Bukkit.getScheduler().cancelTask(tarefa);
 					
 					// Loops over online players, not over Corrida, so removing names inside the
@@ -215,7 +215,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 	
 	public void anuncio(int quantidade)
 	{
-		if (!EventoCorrida_2.get("Corrida")) return;
+		if (!evento.get("Corrida")) return;
 		
 		if (quantidade != 0)
 		{
@@ -243,12 +243,12 @@ public class EventoCorrida implements CommandExecutor, Listener
 			Main.Corrida = true;
 			// Closing the join flag also ends the chain: the scheduled follow-up sees false and
 			// returns.
-			EventoCorrida_2.put("Corrida", false);
+			evento.put("Corrida", false);
 		}
 		tarefa = Bukkit.getServer().getScheduler().runTaskLater(Main.getInstance(), new Runnable(){
 			@Override
 			public void run(){
-				if (!EventoCorrida_2.get("Corrida")) return;
+				if (!evento.get("Corrida")) return;
 				anuncio(quantidade - 1);
 			}
 		}, 800).getTaskId();
@@ -326,7 +326,7 @@ public class EventoCorrida implements CommandExecutor, Listener
 		Player jogador = e.getPlayer();
 		// Quitters are dropped while joining is open or the race runs, as the end only visits
 		// online players.
-		if (EventoCorrida_2.get("Corrida") || Main.Corrida)
+		if (evento.get("Corrida") || Main.Corrida)
 		{
 			Corrida.remove(jogador.getName());
 		}
