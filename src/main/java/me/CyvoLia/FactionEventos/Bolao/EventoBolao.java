@@ -25,17 +25,17 @@ public class EventoBolao implements CommandExecutor
 	 * Open flag under the key "Bolao". Every read unboxes it, so the key must be present before
 	 * any command or announcement runs.
 	 */
-	public static HashMap<String, Boolean> evento = new HashMap();
+	public static HashMap<String, Boolean> evento = new HashMap<>();
 	  
 	  /**
 	   * True while the player holds a paid entry in the current round; reset to false when the
 	   * round ends.
 	   */
-	  private HashMap<Player, Boolean> participante = new HashMap();
+	  private HashMap<Player, Boolean> participante = new HashMap<>();
 	  /**
 	   * Paid entrants in betting order; the draw and the refunds iterate this list.
 	   */
-	  private ArrayList<Player> participantes = new ArrayList();
+	  private ArrayList<Player> participantes = new ArrayList<>();
 	  private int acumulo = 3000;
 	  private String ultimoApostador = "Ninguem";
 	  /**
@@ -66,7 +66,7 @@ public class EventoBolao implements CommandExecutor
         }
         else if (args[0].equalsIgnoreCase("iniciar")) {
             if (p.hasPermission("factionmania.cmd.bolao")) {
-                if (evento.get("Bolao").booleanValue()) {
+                if (evento.get("Bolao")) {
                     sender.sendMessage("§cO evento já esta ocorrendo.");
                 } else {
                     evento.put("Bolao", true);
@@ -82,22 +82,22 @@ public class EventoBolao implements CommandExecutor
         }
 	      else if (args[0].equalsIgnoreCase("apostar"))
 	      {
-          if (evento.get("Bolao").booleanValue()) {
+          if (evento.get("Bolao")) {
             if (!participante.containsKey(p)) {
               participante.put(p, false);
             }
             // The flag stays true until the round ends, so each player can bet only once per
             // round.
-            if ((((Boolean) participante.get(p)).booleanValue()) && (participante.get(p) != null)) {
+            if (participante.get(p)) {
               p.sendMessage("§cVocê já esta participando do evento. Aguarde o resultado.");
               return true;
             }
-            int vva = Main.getInstance().getConfig().getInt("Valor");
-            if (Main.economy.has(p.getName(), vva)) {
+            int valor = Main.getInstance().getConfig().getInt("Valor");
+            if (Main.economy.has(p.getName(), valor)) {
               // The pot grows by exactly the stake withdrawn. For example, 3000 plus two bets of
               // 1000 gives 5000.
-              acumulo += vva;
-              Main.economy.withdrawPlayer(p.getName(), vva);
+              acumulo += valor;
+              Main.economy.withdrawPlayer(p.getName(), valor);
               participante.put(p, true);
               participantes.add(p);
               ultimoApostador = p.getName();
@@ -112,7 +112,7 @@ public class EventoBolao implements CommandExecutor
             p.sendMessage("§cO evento bolao não esta aberto.");
           }
         } else if (args[0].equalsIgnoreCase("status")) {
-          if (evento.get("Bolao").booleanValue() == true) {
+          if (evento.get("Bolao")) {
             p.sendMessage("");
             p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.BOLD + " > " + ChatColor.WHITE + "Informacoes do /bolao: " + ChatColor.GRAY + ChatColor.ITALIC + "(/bolao) ");
             p.sendMessage("");
@@ -125,7 +125,7 @@ public class EventoBolao implements CommandExecutor
         } else {
           // Refunds use the Valor read now, so they equal each stake only if the setting did not
           // change during the round.
-          int vva = Main.getInstance().getConfig().getInt("Valor");
+          int valor = Main.getInstance().getConfig().getInt("Valor");
           if (args[0].equalsIgnoreCase("Cancelar"))
           {
             if (!sender.hasPermission("Shieldcraft.cmd.bolao"))
@@ -143,7 +143,7 @@ public class EventoBolao implements CommandExecutor
               for (Player s : this.participantes)
               {
                 this.participante.put(s, false);
-                Main.economy.depositPlayer(s, vva);
+                Main.economy.depositPlayer(s, valor);
               }
               participantes.clear();
               Bukkit.broadcastMessage("");
@@ -189,16 +189,16 @@ public class EventoBolao implements CommandExecutor
       {
         public void run()
         {
-          Random pv = new Random();
+          Random sorteio = new Random();
           // Uniform pick over the entries; each player appears once because a second bet is
           // refused.
-          int vencedor = pv.nextInt(participantes.size());
+          int vencedor = sorteio.nextInt(participantes.size());
           Bukkit.broadcastMessage(" ");
           Bukkit.broadcastMessage("   §6* §e§lBOLAO");
-          Bukkit.broadcastMessage("   §6* §eParabens §n" + ((Player)participantes.get(vencedor)).getName() + "§e e o vencedor!");
+          Bukkit.broadcastMessage("   §6* §eParabens §n" + participantes.get(vencedor).getName() + "§e e o vencedor!");
           Bukkit.broadcastMessage(" ");
           // The winner gets the full pot, including the 3000 base.
-          Main.economy.depositPlayer(((Player)participantes.get(vencedor)).getName(), acumulo);
+          Main.economy.depositPlayer(participantes.get(vencedor).getName(), acumulo);
           evento.put("Bolao", false);
           ultimoApostador = "Ninguem";
           acumulo = 3000;
@@ -224,7 +224,7 @@ public class EventoBolao implements CommandExecutor
         return;
       }
       // A cancelled round stops the chain here, so no draw happens.
-      if (evento.get("Bolao").booleanValue() != true) {
+      if (!evento.get("Bolao")) {
         return;
       }
       Bukkit.broadcastMessage(" ");
@@ -241,7 +241,7 @@ public class EventoBolao implements CommandExecutor
             fechar();
             return;
           }
-          if (evento.get("Bolao").booleanValue() != true) {
+          if (!evento.get("Bolao")) {
             return;
           }
           anuncio(quantidade - 1);
