@@ -42,18 +42,12 @@ public class Api
 		Location loc = jogador.getLocation();
 	    File arquivo =  new File("plugins/FactionEventos/Locais.yml");
 	    FileConfiguration local = YamlConfiguration.loadConfiguration(arquivo);
-	    double x = loc.getX();
-	    double y = loc.getY();
-	    double z = loc.getZ();
-	    float yaw = loc.getYaw();
-	    float pitch = loc.getPitch();
-	    String w = loc.getWorld().getName();
-	    local.set(Local + ".X", Double.valueOf(x));
-	    local.set(Local + ".Y", Double.valueOf(y));
-	    local.set(Local + ".Z", Double.valueOf(z));
-	    local.set(Local + ".Yaw", Float.valueOf(yaw));
-	    local.set(Local + ".Pitch", Float.valueOf(pitch));
-	    local.set(Local + ".Mundo", w);
+	    local.set(Local + ".X", loc.getX());
+	    local.set(Local + ".Y", loc.getY());
+	    local.set(Local + ".Z", loc.getZ());
+	    local.set(Local + ".Yaw", loc.getYaw());
+	    local.set(Local + ".Pitch", loc.getPitch());
+	    local.set(Local + ".Mundo", loc.getWorld().getName());
 	    try
 	    {
 	      local.save(arquivo);
